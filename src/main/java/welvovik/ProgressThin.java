@@ -151,11 +151,10 @@ public class ProgressThin extends JDialog {
                   
     }
     /**
-     * These labels are static and shared. Building a new ProgressThin adds them to the new dialog,
-     * which takes them out of the old one.
+     * Each ProgressThin has its own labels, so the link listener is added once per window.
      */
-    private static final JLabel backGroundLabel = new JLabel();
-    private static final JLabel textLabel = new JLabel();
+    private final JLabel backGroundLabel = new JLabel();
+    private final JLabel textLabel = new JLabel();
     private static Desktop desktop;
     private static int y;
     static Clip clip;

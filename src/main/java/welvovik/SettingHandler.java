@@ -93,9 +93,10 @@ public class SettingHandler {
             e.printStackTrace();
         }
         // The first showing waits one full period. Main.thin is replaced with the new sound on the
-        // lines just after this.
+        // lines just after this; the old one is disposed, since its pending hide would reach the new one.
         startMessage();
          System.out.println("3");
+        Main.thin.dispose();
         Main.thin = new ProgressThin(soundType);
     }
 

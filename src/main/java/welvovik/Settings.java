@@ -313,8 +313,8 @@ public class Settings extends javax.swing.JFrame {
         jRadioButton4.setBounds(270, 400, 80, 23);
 
         // Needs SettingHandler loaded, and a non-numeric stored type throws NumberFormatException.
-        // Volume: 1 selects Low, any other value selects High. Tone: only 3 selects Bell and only
-        // 4 selects Synth, so 1 and 2 leave both tone buttons clear.
+        // Volume: 1 selects Low, any other value selects High. Tone: 1 and 2 select Bell and 4
+        // selects Synth, matching the types that saving writes.
         int n = Integer.valueOf(SettingHandler.getSoundType());
         if (n == 1) {
             jRadioButton1.setSelected(true);
@@ -323,7 +323,7 @@ public class Settings extends javax.swing.JFrame {
         } else {
             jRadioButton2.setSelected(true);
         }
-        if (n == 3) {
+        if (n == 1 || n == 2) {
             jRadioButton3.setSelected(true);
         } else if (n == 4) {
            jRadioButton4.setSelected(true); 
