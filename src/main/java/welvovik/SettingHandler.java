@@ -93,7 +93,8 @@ public class SettingHandler {
             e.printStackTrace();
         }
         // The first showing waits one full period. Main.thin is replaced with the new sound on the
-        // lines just after this; the old one is disposed, since its pending hide would reach the new one.
+        // lines just after this. The old one is disposed first: a hide still pending for it would
+        // reach the new one instead and leave the old one on screen.
         startMessage();
          System.out.println("3");
         Main.thin.dispose();
