@@ -2,6 +2,8 @@ package welvovik;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 /*
     TImer task for hiding the window after the display time is over
  */
@@ -13,8 +15,13 @@ public class HiddenTimer extends TimerTask{
      */
     @Override
     public void run() {
-        // Runs on the java.util.Timer background thread, not on the Swing event thread.
-        Main.thin.setVisible(false);
+        // Runs on the java.util.Timer background thread, so the hiding is handed to the Swing event
+        // thread.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Main.thin.setVisible(false);
+            }
+        });
     }
     
 }

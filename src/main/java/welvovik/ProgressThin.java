@@ -66,11 +66,12 @@ public class ProgressThin extends JDialog {
             System.out.println(soundType);
             inputStream=AudioSystem.getAudioInputStream(in);
             clip.open(inputStream);
+            inputStream.close();
             Image image = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/thinsoftwarei/icon.png"));
             setIconImage(image);               
         } catch (Exception e) {
             // Any failure here is only printed. The constructor then returns with the clip
-            // possibly unopened and no icon set.
+            // possibly unopened and no icon set, and setShowSount plays no tone.
             e.printStackTrace();
         }
     }
@@ -135,7 +136,7 @@ public class ProgressThin extends JDialog {
      * @throws LineUnavailableException 
      */
     public void setShowSount(boolean flag) throws LineUnavailableException, IOException {
-        if(flag){
+        if(flag && clip != null && clip.isOpen()){
              // Rewinds so every showing plays the clip from its start.
              clip.setFramePosition(0);
              if(lowVol){

@@ -18,6 +18,8 @@ public class RunThread extends TimerTask {
     private static String[] message;
     private static boolean flag;
     private static HiddenTimer h;
+    // One timer thread runs the showings and the hides that follow them.
+    private Timer timer;
 
     /**
      * constructor
@@ -45,7 +47,7 @@ public class RunThread extends TimerTask {
         // Integer division spreads count showings over an hour: count 3 gives 1,200,000 ms, or 20
         // minutes. Count 0 throws ArithmeticException.
         long delay = (long) ((3600000) / count);
-        Timer timer = new Timer();
+        timer = new Timer();
         h = new HiddenTimer();
         // The first showing comes one full period after scheduling, not at once.
         timer.schedule(this, delay, delay);
@@ -69,10 +71,9 @@ public class RunThread extends TimerTask {
         } catch (IOException ex) {
             Logger.getLogger(RunThread.class.getName()).log(Level.SEVERE, null, ex);
         }
-        Timer tempTimer = new Timer();
         h = new HiddenTimer();
-        // A new one-shot timer hides the window 5 seconds after it is shown.
-        tempTimer.schedule(h, (long) 5000);
+        // A one-shot task on the same timer hides the window 5 seconds after it is shown.
+        timer.schedule(h, (long) 5000);
 
         messageCount++;
         if (messageCount == message.length) {

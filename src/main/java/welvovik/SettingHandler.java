@@ -94,10 +94,14 @@ public class SettingHandler {
         }
         // The first showing waits one full period. Main.thin is replaced with the new sound on the
         // lines just after this. The old one is disposed first: a hide still pending for it would
-        // reach the new one instead and leave the old one on screen.
+        // reach the new one instead and leave the old one on screen. Its clip is closed to free the
+        // audio line.
         startMessage();
          System.out.println("3");
         Main.thin.dispose();
+        if (ProgressThin.clip != null) {
+            ProgressThin.clip.close();
+        }
         Main.thin = new ProgressThin(soundType);
     }
 

@@ -215,6 +215,11 @@ public class ReminderTest {
         assertEquals(-10.0f, gain.getValue(), 0.01f);
         Thread.sleep(5500);
         assertFalse(Main.thin.isVisible());
+        // with no audio device the popup gets no clip and still shows, without the tone
+        ProgressThin.clip = null;
+        SettingHandler.run.run();
+        assertTrue(Main.thin.isVisible());
+        assertEquals("two", popupText());
     }
 
     @Test
