@@ -71,7 +71,7 @@ public class ProgressThin extends JDialog {
             setIconImage(image);               
         } catch (Exception e) {
             // Any failure here is only printed. The constructor then returns with the clip
-            // possibly unopened and no icon set, and setShowSount plays no tone.
+            // possibly unopened and no icon set, and setShowSound plays no tone.
             e.printStackTrace();
         }
     }
@@ -135,7 +135,7 @@ public class ProgressThin extends JDialog {
      * @throws IOException
      * @throws LineUnavailableException 
      */
-    public void setShowSount(boolean flag) throws LineUnavailableException, IOException {
+    public void setShowSound(boolean flag) throws LineUnavailableException, IOException {
         if(flag && clip != null && clip.isOpen()){
              // Rewinds so every showing plays the clip from its start.
              clip.setFramePosition(0);

@@ -65,7 +65,7 @@ public class RunThread extends TimerTask {
         // Timer thread.
         Main.thin.setThinText(RunThread.message[messageCount]);
         try {
-            Main.thin.setShowSount(flag);
+            Main.thin.setShowSound(flag);
         } catch (LineUnavailableException ex) {
             Logger.getLogger(RunThread.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
