@@ -130,13 +130,13 @@ public class ProgressThin extends JDialog {
     
 
     /**
-     * plays the sound if flag is set and shows the window
-     * @param flag
+     * plays the sound if soundPlay is set and shows the window
+     * @param soundPlay
      * @throws IOException
      * @throws LineUnavailableException 
      */
-    public void setShowSound(boolean flag) throws LineUnavailableException, IOException {
-        if(flag && clip != null && clip.isOpen()){
+    public void setShowSound(boolean soundPlay) throws LineUnavailableException, IOException {
+        if(soundPlay && clip != null && clip.isOpen()){
              // Rewinds so every showing plays the clip from its start.
              clip.setFramePosition(0);
              if(lowVol){

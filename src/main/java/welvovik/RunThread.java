@@ -16,7 +16,7 @@ public class RunThread extends TimerTask {
      */
     private static int messageCount;
     private static String[] message;
-    private static boolean flag;
+    private static boolean soundPlay;
     private static HiddenTimer h;
     // One timer thread runs the showings and the hides that follow them.
     private Timer timer;
@@ -26,11 +26,11 @@ public class RunThread extends TimerTask {
      *
      * @param count number of times to display message in an hour
      * @param message array of default messages, empty ones are skipped
-     * @param flag whether to play the sound
+     * @param soundPlay whether to play the sound
      */
-    RunThread(int count, String[] message, boolean flag) {
+    RunThread(int count, String[] message, boolean soundPlay) {
         RunThread.message = message;
-        RunThread.flag = flag;
+        RunThread.soundPlay = soundPlay;
         ArrayList<String> array = new ArrayList<String>();
         for (String temp : message) {
             System.out.println(("Incoming Run Thread Msg: " + temp));
@@ -65,7 +65,7 @@ public class RunThread extends TimerTask {
         // Timer thread.
         Main.thin.setThinText(RunThread.message[messageCount]);
         try {
-            Main.thin.setShowSound(flag);
+            Main.thin.setShowSound(soundPlay);
         } catch (LineUnavailableException ex) {
             Logger.getLogger(RunThread.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
