@@ -17,7 +17,7 @@ public class RunThread extends TimerTask {
     private static int messageCount;
     private static String[] message;
     private static boolean soundPlay;
-    private static HiddenTimer h;
+    private static HiddenTimer hiddenTimer;
     // One timer thread runs the showings and the hides that follow them.
     private Timer timer;
 
@@ -48,7 +48,7 @@ public class RunThread extends TimerTask {
         // minutes. Count 0 throws ArithmeticException.
         long delay = (long) ((3600000) / count);
         timer = new Timer();
-        h = new HiddenTimer();
+        hiddenTimer = new HiddenTimer();
         // The first showing comes one full period after scheduling, not at once.
         timer.schedule(this, delay, delay);
         messageCount = 0;
@@ -71,9 +71,9 @@ public class RunThread extends TimerTask {
         } catch (IOException ex) {
             Logger.getLogger(RunThread.class.getName()).log(Level.SEVERE, null, ex);
         }
-        h = new HiddenTimer();
+        hiddenTimer = new HiddenTimer();
         // A one-shot task on the same timer hides the window 5 seconds after it is shown.
-        timer.schedule(h, (long) 5000);
+        timer.schedule(hiddenTimer, (long) 5000);
 
         messageCount++;
         if (messageCount == message.length) {
