@@ -25,13 +25,13 @@ public class SettingHandler {
      * constructor
      */
     SettingHandler(String appname) throws FileNotFoundException, IOException {
-        // Must be set before getSettingsDirectory runs, because that method builds the file name
+        // Must be set before getSettingsFile runs, because that method builds the file name
         // from appname.
         SettingHandler.appname = appname;
 
         defaultProps = new Properties();
-        file = getSettingsDirectory();
-        // The file exists here even on first run, since getSettingsDirectory creates it empty.
+        file = getSettingsFile();
+        // The file exists here even on first run, since getSettingsFile creates it empty.
         FileInputStream in = new FileInputStream(file);
         defaultProps.load(in);
         in.close();
@@ -186,7 +186,7 @@ public class SettingHandler {
      * @return
      * @throws IOException 
      */
-    public static File getSettingsDirectory() throws IOException {
+    public static File getSettingsFile() throws IOException {
         // For appname App, the file is Appsetting.tmp directly in the user's home directory.
         file = new File(System.getProperty("user.home"),
                 appname + "setting" + ".tmp");
