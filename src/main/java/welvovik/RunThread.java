@@ -33,7 +33,7 @@ public class RunThread extends TimerTask {
         RunThread.soundPlay = soundPlay;
         ArrayList<String> array = new ArrayList<String>();
         for (String temp : message) {
-            System.out.println(("Incoming Run Thread Msg: " + temp));
+            System.out.println("Incoming Run Thread Msg: " + temp);
             // Entries must not be null. Empty strings are dropped, so only filled fields take part
             // in the rotation.
             if(temp.length()!=0){
@@ -42,11 +42,11 @@ public class RunThread extends TimerTask {
         }
         RunThread.message=new String[array.size()];
         for(int i=0;i<array.size();i++){
-            RunThread.message[i]=array.get(i).toString();
+            RunThread.message[i]=array.get(i);
         }
         // Integer division spreads count showings over an hour: count 3 gives 1,200,000 ms, or 20
         // minutes. Count 0 throws ArithmeticException.
-        long delay = (long) ((3600000) / count);
+        long delay = 3600000 / count;
         timer = new Timer();
         hiddenTimer = new HiddenTimer();
         // The first showing comes one full period after scheduling, not at once.
@@ -73,7 +73,7 @@ public class RunThread extends TimerTask {
         }
         hiddenTimer = new HiddenTimer();
         // A one-shot task on the same timer hides the window 5 seconds after it is shown.
-        timer.schedule(hiddenTimer, (long) 5000);
+        timer.schedule(hiddenTimer, 5000);
 
         messageCount++;
         if (messageCount == message.length) {
