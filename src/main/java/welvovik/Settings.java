@@ -261,7 +261,7 @@ public class Settings extends javax.swing.JFrame {
         jCheckBox1.setBounds(30, 370, 120, 23);
 
         jButton1.setText("Save Settings ");
-        jButton1.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jButton1.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jButton1ActionPerformed(evt);
